@@ -1,0 +1,30 @@
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.JScrollPane;
+
+public class BandEditDialog extends JDialog {
+
+    /**
+     * Shows one SingleBandImagePanel per band of the model, indexes 0 to nb-1. The panel's model
+     * must be a BandedImageModel.
+     */
+    public BandEditDialog(BandedImagePanel ti) {
+        super();
+        setTitle("Bandit - Individual Band Images");
+        final BandedImageModel source = (BandedImageModel) ti.getModel();
+
+        int nb = source.getBandCount();
+        List band = new ArrayList(nb);
+        for (int i = 0; i < nb; i++) {
+            band.add(new SingleBandImagePanel(source, i));
+        }
+        ImagePanelGrid panels = new ImagePanelGrid(band);
+
+        // Scrolls because a grid with many bands can be larger than the screen.
+        JScrollPane scroller = new JScrollPane(panels);
+        getContentPane().add(scroller);
+        pack();
+    }
+}
