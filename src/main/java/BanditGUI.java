@@ -19,6 +19,9 @@ public class BanditGUI extends JFrame implements MenuPanel {
 
   private BanditGUIActionSet guiActors;
 
+  // the join image panel, which the printed page shows
+  private ImagePanel joinPanel;
+
   /**
    * definedMenus and definedMenuItems run in parallel: the name at index i owns the item set at
    * the same index.
@@ -34,6 +37,7 @@ public class BanditGUI extends JFrame implements MenuPanel {
     images.add(new SourceImagePanel(sourceImage));
     // The banded panel takes the source panel's model, so it follows every edit of the source.
     images.add(new BandedImagePanel(((ImagePanel)images.get(0)).getModel()));
+    joinPanel = (ImagePanel)images.get(1);
     JScrollPane p = new JScrollPane(new ImagePanelGrid(images));
     getContentPane().add(p);
     definedMenus = new ArrayList();
@@ -73,15 +77,15 @@ public class BanditGUI extends JFrame implements MenuPanel {
   // implement MenuPanel
 
   public void renderVisionPage(Graphics g) {
-    // nothing to do here
+    joinPanel.renderImage(g);
   }
 
   public int getRenderedWidth() {
-    return 200;
+    return joinPanel.getModel().getImageWidth();
   }
 
   public int getRenderedHeight() {
-    return 200;
+    return joinPanel.getModel().getImageHeight();
   }
 
   public PrintFormatter getPrintFormatter() {

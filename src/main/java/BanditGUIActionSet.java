@@ -20,8 +20,10 @@ public class BanditGUIActionSet extends AbstractImageActionSet {
     menuActors.add(c);
     c = new PrintPreviewActor(this, "File");
     c.setSortOrder(80);
+    menuActors.add(c);
     c = new PrintActor(this, "File");
     c.setSortOrder(81);
+    menuActors.add(c);
     c = new ExitActor(this, "File");
     c.setSortOrder(90);
     menuActors.add(c);

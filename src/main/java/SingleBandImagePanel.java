@@ -19,6 +19,7 @@ public class SingleBandImagePanel extends AbstractImagePanel
 		// and convolvers.
 		actors = new SingleBandImageActionSet(this, bim, band);
 		leftComponent = new LeftPanel(this);
+		buttonPanel = new ButtonActionPanel(actors.getButtonActions());
 		topComponent = new TopPanel(this);
 	}
 
@@ -29,6 +30,14 @@ public class SingleBandImagePanel extends AbstractImagePanel
 	public JComponent getLeftComponent()
 	{
 		return leftComponent;
+	}
+
+	/**
+	 * Access to the right component: the button bar of the band's actions.
+	 */
+	public JComponent getRightComponent()
+	{
+		return buttonPanel;
 	}
 
 	/**
@@ -95,6 +104,7 @@ public class SingleBandImagePanel extends AbstractImagePanel
 
 	// private data
 	private JPanel leftComponent;
+	private JPanel buttonPanel;
 	private JPanel topComponent;
 	private SingleBandImageActionSet actors;
 }
