@@ -74,21 +74,22 @@ public abstract class AbstractImageModel implements ImageModel {
   
     // (2) Create output stream to write to.
     OutputStream fos = new FileOutputStream(pathname);
+    try {
+      // (3) Create encoder.
+      JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(fos);
   
-    // (3) Create encoder.
-    JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(fos);
+      // (4) Compression encoding.
+      JPEGEncodeParam param = encoder.getDefaultJPEGEncodeParam(baos);
   
-    // (4) Compression encoding.
-    JPEGEncodeParam param = encoder.getDefaultJPEGEncodeParam(baos);
+      // (5) Set highest quality.
+      param.setQuality(1.0f, false);
   
-    // (5) Set highest quality.
-    param.setQuality(1.0f, false);
-  
-    // (6) Encode and write.
-    encoder.encode(baos, param);
-    
-    // (7) close output stream.
-    fos.close();
+      // (6) Encode and write.
+      encoder.encode(baos, param);
+    } finally {
+      // (7) close output stream, also when encoding fails.
+      fos.close();
+    }
   }
 
   /**

@@ -76,7 +76,11 @@ public class BandConversionInitializer {
         }
         // Decoded with the platform default charset.
         Reader r = new InputStreamReader(in);
-        parseMatrixDefinitions(r, converters);
+        try {
+            parseMatrixDefinitions(r, converters);
+        } finally {
+            r.close();
+        }
     }
 
     /**

@@ -64,7 +64,7 @@ public class BandedImageActionSet extends AbstractImageActionSet {
       // Read the position before hiding, since getLocationOnScreen throws when the dialog is not
       // showing.
       Point p = actionSet.bed.getLocationOnScreen();
-      actionSet.bed.setVisible(false);
+      actionSet.bed.dispose();
       bim.setBandConversion(bc);
       // A new dialog is built because the new conversion can have different bands.
       actionSet.bed = new BandEditDialog(actionSet.bip);

@@ -123,11 +123,13 @@ public class BanditGUIActionSet extends AbstractImageActionSet {
       if (newPageFormat != pageFormat) {
         // Printing needs both dialogs confirmed; cancelling either prints nothing.
         if (printJob.printDialog()) {
-          printJob.setPrintable(pf);
+          printJob.setPrintable(pf, newPageFormat);
           try {
             printJob.print();
           } catch (PrinterException e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(null, "Printing failed: " + e, "Print",
+                JOptionPane.ERROR_MESSAGE);
           }
         }
       }

@@ -36,7 +36,11 @@ public class ImageConvolverInitializer
 		} else {
 			// Parsed filters are appended to the existing list, so loading a second file adds to
 			// the filters already loaded.
-			parse(new InputStreamReader(fileStream), convolvers);
+			try {
+				parse(new InputStreamReader(fileStream), convolvers);
+			} finally {
+				fileStream.close();
+			}
 		}
 	}
 

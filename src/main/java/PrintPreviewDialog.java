@@ -20,6 +20,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -174,6 +175,8 @@ public class PrintPreviewDialog extends JDialog
 					printJob.print();
 				} catch (PrinterException pe) {
 					pe.printStackTrace();
+					JOptionPane.showMessageDialog(PrintPreviewDialog.this,
+						"Printing failed: " + pe, "Print", JOptionPane.ERROR_MESSAGE);
 				}
 
 				// Get rid of the window IMMEDIATELY.
