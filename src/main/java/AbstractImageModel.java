@@ -16,8 +16,8 @@ import javax.swing.event.EventListenerList;
  */
 public abstract class AbstractImageModel implements ImageModel {
   /**
-   * Holds listeners as class/listener pairs keyed by the lazily resolved BufferedImageListener
-   * class. Subclasses supply the image through getImage.
+   * Holds listeners as class/listener pairs keyed by the BufferedImageListener class. Subclasses
+   * supply the image through getImage.
    */
   private EventListenerList listenerList = new EventListenerList();
   private BufferedImageEvent imageEvent;
@@ -97,22 +97,14 @@ public abstract class AbstractImageModel implements ImageModel {
    * @param bufferIL buffered image listener
    */
   public void addBufferedImageListener(BufferedImageListener bufferIL) {
-    // The key is looked up by unqualified name and cached in a static field. If no class of that
-    // name is found, NoClassDefFoundError is thrown.
-    listenerList.add(bufferedImageListenerClass == null
-                     ?(bufferedImageListenerClass = classForName("BufferedImageListener"))
-                     :bufferedImageListenerClass,
-                     bufferIL);
+    listenerList.add(BufferedImageListener.class, bufferIL);
   }
 
   /**
    * Deregister from future event notifications.
    */
   public void removeBufferedImageListener(BufferedImageListener bufferIL) {
-    listenerList.remove(bufferedImageListenerClass == null
-                        ?(bufferedImageListenerClass = classForName("BufferedImageListener"))
-                        :bufferedImageListenerClass,
-                        bufferIL);
+    listenerList.remove(BufferedImageListener.class, bufferIL);
   }
 
   /**
@@ -126,12 +118,8 @@ public abstract class AbstractImageModel implements ImageModel {
     for (int i = listeners.length-2; i>=0; i-=2) {
       // The array is a snapshot; removal builds a new internal array. Removing while walking it
       // does not shift the pairs still to be visited.
-      if (listeners[i] == (bufferedImageListenerClass == null
-                           ?(bufferedImageListenerClass = classForName("BufferedImageListener"))
-                           :bufferedImageListenerClass)) {
-        listenerList.remove(bufferedImageListenerClass == null
-                            ?(bufferedImageListenerClass = classForName("BufferedImageListener"))
-                            :bufferedImageListenerClass,
+      if (listeners[i] == BufferedImageListener.class) {
+        listenerList.remove(BufferedImageListener.class,
                             (BufferedImageListener)listeners[i+1]);
       }	      
     }
@@ -157,9 +145,7 @@ public abstract class AbstractImageModel implements ImageModel {
     for (int i = listeners.length-2; i>=0; i-=2) {
       // Keys are matched by identity, so only listeners added under this same class object are
       // notified.
-      if (listeners[i] == (bufferedImageListenerClass == null
-              ?(bufferedImageListenerClass = classForName("BufferedImageListener"))
-              :bufferedImageListenerClass)) {
+      if (listeners[i] == BufferedImageListener.class) {
         ((BufferedImageListener)listeners[i+1]).imageChanged(imageEvent);
       }	      
     }
@@ -181,9 +167,7 @@ public abstract class AbstractImageModel implements ImageModel {
     // Process the listeners last to first, notifying those
     // that are interested in this event
     for (int i = listeners.length-2; i>=0; i-=2) {
-      if (listeners[i] == (bufferedImageListenerClass == null
-              ?(bufferedImageListenerClass = classForName("BufferedImageListener"))
-              :bufferedImageListenerClass)) {
+      if (listeners[i] == BufferedImageListener.class) {
         ((BufferedImageListener)listeners[i+1]).bufferSwapped(imageEvent);
       }	      
     }
@@ -205,27 +189,10 @@ public abstract class AbstractImageModel implements ImageModel {
     // Process the listeners last to first, notifying those
     // that are interested in this event
     for (int i = listeners.length-2; i>=0; i-=2) {
-      if (listeners[i] == (bufferedImageListenerClass == null
-              ?(bufferedImageListenerClass = classForName("BufferedImageListener"))
-              :bufferedImageListenerClass)) {
+      if (listeners[i] == BufferedImageListener.class) {
         ((BufferedImageListener)listeners[i+1]).bufferReplaced(imageEvent);
       }	      
     }
   }
 
-  
-  // Lazily resolved listener class used as the key in the listener list.
-  static Class bufferedImageListenerClass;
-
-  /**
-   * Turns the checked ClassNotFoundException into an Error, so callers need no throws clause.
-   */
-  static Class classForName(String className) {
-    try { 
-      return Class.forName(className); 
-    }
-    catch (ClassNotFoundException e) { 
-      throw( new java.lang.NoClassDefFoundError(e.getMessage()) ); 
-    } 
-  }
 }
