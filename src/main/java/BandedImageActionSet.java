@@ -26,7 +26,7 @@ public class BandedImageActionSet extends AbstractImageActionSet {
   public BandedImageActionSet(BandedImagePanel bip, BandConversion cbc) {
     this.bip = bip;
     AbstractImageAction c = new SaveImageActor(this, bip, "Save Banded Image ...", "File");
-    c.setSortOrder(20);
+    c.setSortOrder(AbstractImageAction.SAVE_GROUP);
     menuActors.add(c);
     // The given conversion is first in the Bands menu, followed by the loaded ones in iteration
     // order.

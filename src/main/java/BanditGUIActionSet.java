@@ -16,16 +16,16 @@ public class BanditGUIActionSet extends AbstractImageActionSet {
     AbstractImageAction c;
     this.panel = panel;
     c = new AboutActor(this, "File");
-    c.setSortOrder(0);
+    c.setSortOrder(AbstractImageAction.ABOUT_GROUP);
     menuActors.add(c);
     c = new PrintPreviewActor(this, "File");
-    c.setSortOrder(80);
+    c.setSortOrder(AbstractImageAction.PRINT_GROUP);
     menuActors.add(c);
     c = new PrintActor(this, "File");
-    c.setSortOrder(81);
+    c.setSortOrder(AbstractImageAction.PRINT_GROUP + 1);
     menuActors.add(c);
     c = new ExitActor(this, "File");
-    c.setSortOrder(90);
+    c.setSortOrder(AbstractImageAction.EXIT_GROUP);
     menuActors.add(c);
   }
 

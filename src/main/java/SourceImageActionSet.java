@@ -15,8 +15,8 @@ public class SourceImageActionSet extends AbstractImageActionSet
 		// Define and save an actor for the File menu to load the source image.
 		AbstractImageAction action =
 			new OpenSourceActor(this, panel, "File");
-		// Sort order 10 decides where this entry falls among the other File menu actions.
-		action.setSortOrder(10);
+		// The open group decides where this entry falls among the other File menu actions.
+		action.setSortOrder(AbstractImageAction.OPEN_GROUP);
 		menuActors.add(action);
 	}
 
