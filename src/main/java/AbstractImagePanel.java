@@ -1,7 +1,6 @@
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.Window;
 import java.util.Set;
 
@@ -38,17 +37,15 @@ public abstract class AbstractImagePanel extends JPanel implements ImagePanel {
    */ 
   public void paintComponent(Graphics g) {
     super.paintComponent(g); 
-    Graphics2D g2d = (Graphics2D)g;
-    renderImage (g2d);
+    renderImage(g);
   }
 
   /**
    * @param g Graphics, can be casted to Graphics2D.
    */ 
   public void renderImage(Graphics g) {
-    Graphics2D g2d = (Graphics2D)g;
     // Drawn unscaled at 0,0. A null observer is enough because a BufferedImage is fully loaded.
-    g2d.drawImage(model.getImage(),0,0,null);
+    g.drawImage(model.getImage(),0,0,null);
   }
 
   /**

@@ -115,7 +115,7 @@ public class BandManager {
   public void scaleBandImage(int b, float factor) {
     // Scale is applied afresh to the working buffer each time, so factors do not accumulate. A
     // factor of 1.0 means a plain copy.
-    bandScale[b] = (factor == 1.0) ? null : new RescaleOp((float)factor, 0F, null);
+    bandScale[b] = (factor == 1.0) ? null : new RescaleOp(factor, 0F, null);
     transferBandImage(b);
     buildJoinImage();
   }
@@ -172,7 +172,7 @@ public class BandManager {
     scratchSamples = new int[w*h];
 
     // allocate join raster
-    joinRaster = (WritableRaster) rawSplitRaster.createCompatibleWritableRaster();
+    joinRaster = rawSplitRaster.createCompatibleWritableRaster();
     joinRasterChild = new WritableRaster[dstBandCount];
     for (int b = 0; b < dstBandCount; b++) {
       joinRasterChild[b] = joinRaster.createWritableChild(0,0,w,h,0,0, new int[] {b});

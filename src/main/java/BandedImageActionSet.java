@@ -1,7 +1,6 @@
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.io.IOException;
-import java.util.Collection;
 import java.util.Iterator;
 
 import javax.swing.JPanel;
@@ -34,8 +33,8 @@ public class BandedImageActionSet extends AbstractImageActionSet {
     c = new BandActor(this, bip, cbc);
     c.setSortOrder(i++);
     menuActors.add(c);
-    for (Iterator<BandConversion> e = ((Collection<BandConversion>)conversionInit.getConverters()).iterator(); e.hasNext();) {
-      c = new BandActor(this, bip, e.next());
+    for (Iterator e = conversionInit.getConverters().iterator(); e.hasNext();) {
+      c = new BandActor(this, bip, (BandConversion)e.next());
       c.setSortOrder(i++);
       menuActors.add(c);
     }

@@ -158,7 +158,7 @@ public class SingleBandImageActionSet extends AbstractImageActionSet
 			// A "clear_label" variable renames the action only when it is a String; any other type
 			// is ignored.
 			if (strObj != null && strObj instanceof String) {
-				putValue(NAME, (String)strObj);
+				putValue(NAME, strObj);
 			}
 
 			Object dblObj =
@@ -200,7 +200,7 @@ public class SingleBandImageActionSet extends AbstractImageActionSet
 				actionSet.bim.getDestinationBandVariable(
 					actionSet.band, "fill_label");
 			if (strObj != null && strObj instanceof String) {
-				putValue(NAME, (String)strObj);
+				putValue(NAME, strObj);
 			}
 
 			Object dblObj =
