@@ -63,10 +63,10 @@ public abstract class AbstractImageModel implements ImageModel {
     BufferedImage image = getImage(); 
     // Copies into a plain TYPE_INT_RGB image so the JPEG encoder gets a three-band layout. A new
     // image starts all black, so any alpha is composited onto black.
-    BufferedImage baos = new BufferedImage(image.getWidth(),
-                                           image.getHeight(),
-                                           BufferedImage.TYPE_INT_RGB);
-    Graphics imgGraphics = baos.createGraphics();
+    BufferedImage rgbImage = new BufferedImage(image.getWidth(),
+                                               image.getHeight(),
+                                               BufferedImage.TYPE_INT_RGB);
+    Graphics imgGraphics = rgbImage.createGraphics();
     imgGraphics.drawImage(image, 0, 0, null);
     // Releases the drawing context before encoding. The copy is complete once drawImage returns
     // for a BufferedImage source.
@@ -79,13 +79,13 @@ public abstract class AbstractImageModel implements ImageModel {
       JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(fos);
   
       // (4) Compression encoding.
-      JPEGEncodeParam param = encoder.getDefaultJPEGEncodeParam(baos);
+      JPEGEncodeParam param = encoder.getDefaultJPEGEncodeParam(rgbImage);
   
       // (5) Set highest quality.
       param.setQuality(1.0f, false);
   
       // (6) Encode and write.
-      encoder.encode(baos, param);
+      encoder.encode(rgbImage, param);
     } finally {
       // (7) close output stream, also when encoding fails.
       fos.close();

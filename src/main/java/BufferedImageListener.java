@@ -4,7 +4,7 @@ import java.util.EventListener;
  * Implemented by objects following an image model. BandedImageModel reallocates its buffers only
  * on bufferReplaced.
  */
-public interface BufferedImageListener extends java.util.EventListener {
+public interface BufferedImageListener extends EventListener {
   /** fires when the data associated with the current image
    * buffer changes values.
    */

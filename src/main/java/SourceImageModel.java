@@ -40,8 +40,8 @@ public class SourceImageModel extends AbstractImageModel {
                 // Toolkit.getImage loads asynchronously; this blocks until loading finishes or
                 // fails, so the width and height below are known.
                 tracker.waitForID( 0);
-            } catch( InterruptedException ignore) {
-                message = ignore.getMessage();
+            } catch( InterruptedException ie) {
+                message = ie.getMessage();
             }
             if( message == null && tracker.isErrorID( 0))
                 message = "Error loading " + path;
